@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -282,6 +283,14 @@ public class Ads {
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
+				// Off the content, so that the next loadBannerAd builds the container anew.
+				if (mBannerView != null) {
+					((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+				}
+				mBannerView = null;
+				mBannerAd = null;
+				mIsBannerAdLoaded = false;
+				mIsBannerAdShow = false;
 			}
 		});
 	}
@@ -673,6 +682,7 @@ public class Ads {
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
+				mRewardVideoAdList = new ArrayList<>();
 			}
 		});
 

@@ -98,4 +98,20 @@ public class AdsTest {
 		assertEquals(320, params.width);
 		assertEquals(50, params.height);
 	}
+
+	@Test
+	public void onDestroyRemovesBannerAndDropsRewardAds() throws Exception {
+		start("{bannerad_posid: 'banner-1', rewardvideoad_posid: 'reward-1'}");
+		Ads.loadBannerAd(mActivity, null, mListener);
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		idle(0);
+		assertTrue(Ads.isRewardVideoAdLoaded(mActivity));
+		Ads.onDestroy();
+		idle(0);
+		assertNull(banner());
+		assertFalse(Ads.isRewardVideoAdLoaded(mActivity));
+		Ads.loadBannerAd(mActivity, null, mListener);
+		idle(0);
+		assertNotNull(banner());
+	}
 }
