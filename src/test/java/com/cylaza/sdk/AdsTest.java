@@ -85,6 +85,22 @@ public class AdsTest {
 	}
 
 	@Test
+	@Config(instrumentedPackages = "com.cylaza.sdk.utils") // its own sandbox: a fresh Ads, as in a new process
+	public void withoutHuaweiBlockNothingLoadsOrShows() throws Exception {
+		start(null);
+		Ads.loadBannerAd(mActivity, null, mListener);
+		Ads.showBannerAd(mActivity);
+		Ads.loadInterstitialAd(mActivity, mListener);
+		Ads.showInterstitialAd(mActivity);
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		Ads.showRewardVideoAd(mActivity);
+		idle(60000);
+		assertEquals("", events());
+		assertNull(ShadowToast.getLatestToast());
+		assertEquals(0, ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildCount());
+	}
+
+	@Test
 	public void bannerJob() throws Exception {
 		start("{bannerad_posid: 'banner-1'}");
 		Ads.loadBannerAd(mActivity, null, mListener);
@@ -97,6 +113,182 @@ public class AdsTest {
 		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, params.gravity);
 		assertEquals(320, params.width);
 		assertEquals(50, params.height);
+	}
+
+	@Test
+	public void bannerHiddenShowsAgainAndClosedRequestsAgain() throws Exception {
+		start("{bannerad_posid: 'banner-1'}");
+		Ads.loadBannerAd(mActivity, null, mListener);
+		Ads.showBannerAd(mActivity);
+		Ads.hideBannerAd(mActivity);
+		idle(500);
+		View container = (View) banner().getParent();
+		assertEquals(View.INVISIBLE, container.getVisibility());
+		events();
+		Ads.showBannerAd(mActivity);
+		idle(0);
+		assertEquals(View.VISIBLE, container.getVisibility());
+		assertEquals("opened", events());
+		banner().getChildAt(1).performClick(); // the close control
+		Ads.showBannerAd(mActivity);
+		idle(0);
+		assertEquals("closed loaded", events());
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp")
+	public void bannerAtTopInLandscapeAndFailedRequest() throws Exception {
+		start("{bannerad_posid: 'none', bannerad_position: 'false'}");
+		Ads.loadBannerAd(mActivity, null, mListener);
+		Ads.showBannerAd(mActivity);
+		idle(500);
+		assertEquals("loaded failed 204", events());
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((View) banner().getParent()).getLayoutParams();
+		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, params.gravity);
+		assertEquals(360, params.width);
+		assertEquals(56, params.height);
+	}
+
+	@Test
+	public void cachedInterstitialJob() throws Exception {
+		start("{interstitialad_posid: 'interstitial-1', native_interstitialad: 'false', cache_interstitialad: 'true'}");
+		Ads.loadInterstitialAd(mActivity, mListener);
+		idle(0);
+		assertEquals("loaded", events());
+		Ads.showInterstitialAd(mActivity);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).getView().performClick();
+		dialog.dismiss();
+		idle(2900);
+		assertEquals("opened opening closed", events());
+		idle(100);
+		assertEquals("loaded", events());
+	}
+
+	@Test
+	public void failedInterstitialRetriesAMinuteLater() throws Exception {
+		start("{interstitialad_posid: 'none', native_interstitialad: 'false', cache_interstitialad: 'true'}");
+		Ads.loadInterstitialAd(mActivity, mListener);
+		idle(59999);
+		assertEquals("failed err 204", events());
+		idle(1);
+		assertEquals("failed err 204", events());
+	}
+
+	@Test
+	public void uncachedInterstitialLoadsWhenShown() throws Exception {
+		start("{interstitialad_posid: 'interstitial-1', native_interstitialad: 'false'}");
+		Ads.loadInterstitialAd(mActivity, mListener);
+		assertEquals("loaded", events());
+		Ads.showInterstitialAd(mActivity);
+		idle(0);
+		assertEquals("loaded opened", events());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void cachedNativeInterstitialJob() throws Exception {
+		start("{interstitialad_posid: 'native-1', cache_interstitialad: 'true'}");
+		Ads.loadInterstitialAd(mActivity, mListener);
+		idle(0);
+		Ads.showInterstitialAd(mActivity);
+		IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+		assertEquals(3001, started.requestCode);
+		assertEquals("native-1", started.intent.getStringExtra("pos_id"));
+		Activity shown = Robolectric.buildActivity(NativeActivity.class, started.intent).setup().get();
+		assertEquals("Farm Days", title(shown));
+		shown.findViewById(R.id.native_close).performClick();
+		assertTrue(shown.isFinishing());
+		Ads.onActivityResult(3001, Activity.RESULT_CANCELED, null);
+		Ads.showInterstitialAd(mActivity);
+		assertNull(shadowOf(mActivity).getNextStartedActivityForResult());
+		idle(3000);
+		assertEquals("loaded closed loaded", events());
+		Ads.showInterstitialAd(mActivity);
+		assertNotNull(shadowOf(mActivity).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void uncachedNativeActivityLoadsItsOwnAdOrFinishes() throws Exception {
+		start("{interstitialad_posid: 'native-1'}");
+		Ads.loadInterstitialAd(mActivity, mListener);
+		Ads.showInterstitialAd(mActivity);
+		Intent intent = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+		assertFalse(intent.getBooleanExtra("cached", true));
+		Activity shown = Robolectric.buildActivity(NativeActivity.class, intent).setup().get();
+		assertEquals("Farm Days", title(shown));
+		assertFalse(shown.isFinishing());
+		intent.putExtra("pos_id", "none");
+		assertTrue(Robolectric.buildActivity(NativeActivity.class, intent).setup().get().isFinishing());
+	}
+
+	@Test
+	@Config(instrumentedPackages = "com.myapp.sdkproxy") // its own sandbox: nothing loaded before
+	public void interstitialGuard() throws Exception {
+		start("{interstitialad_posid: 'interstitial-1', native_interstitialad: 'false', rewardvideoad_posid: 'reward-1'}");
+		Ads.showInterstitialAd(mActivity); // before a load
+		Ads.loadInterstitialAd(mActivity, mListener);
+		Pay.mIsPaying = true;
+		Ads.showInterstitialAd(mActivity);
+		Pay.mIsPaying = false;
+		idle(0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("loaded", events());
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		idle(0);
+		Ads.showRewardVideoAd(mActivity);
+		AlertDialog reward = ShadowAlertDialog.getLatestAlertDialog();
+		Ads.showInterstitialAd(mActivity); // while the reward video is on screen
+		idle(0);
+		assertEquals("loaded opened", events());
+		reward.dismiss();
+		idle(0);
+		Ads.showInterstitialAd(mActivity);
+		idle(0);
+		assertEquals("closed loaded opened", events());
+	}
+
+	@Test
+	public void rewardVideoJob() throws Exception {
+		start("{rewardvideoad_posid: 'reward-1'}");
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		idle(0);
+		assertTrue(Ads.isRewardVideoAdLoaded(mActivity));
+		Ads.showRewardVideoAd(mActivity);
+		idle(RewardAdLoader.VIDEO_MS - 100);
+		assertEquals("loaded opened", events());
+		idle(100);
+		assertEquals("completed rewarded", events());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		idle(100);
+		assertEquals("closed", events());
+		assertFalse(Ads.isRewardVideoAdLoaded(mActivity));
+		idle(100);
+		assertEquals("loaded", events());
+	}
+
+	@Test
+	public void rewardVideoClosedBeforeTheEndGivesNoReward() throws Exception {
+		start("{rewardvideoad_posid: 'reward-1'}");
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		idle(0);
+		Ads.showRewardVideoAd(mActivity);
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		idle(RewardAdLoader.VIDEO_MS);
+		assertEquals("loaded opened closed loaded", events());
+	}
+
+	@Test
+	public void rewardVideoNotReadyOrFailed() throws Exception {
+		start("{rewardvideoad_posid: 'none'}");
+		Ads.showRewardVideoAd(mActivity);
+		assertEquals("广告还未准备好", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		idle(59999);
+		assertEquals("failed errorCode:204", events());
+		idle(1);
+		assertEquals("failed errorCode:204", events());
 	}
 
 	@Test
