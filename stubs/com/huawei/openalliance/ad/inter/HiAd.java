@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.function.IntConsumer;
 
 public class HiAd {
 	// Error code of a slot that serves no ad.
@@ -51,8 +53,8 @@ public class HiAd {
 		return ads;
 	}
 
-	/** Stand-in only: up to count ads per slot id, made by make; null when no slot serves any. */
-	static <T> Map<String, List<T>> load(String[] adIds, int count, Function<String[], T> make) {
+	/** Stand-in only: hands loaded up to count ads per slot id, made by make, or failed NO_AD when no slot serves any. */
+	static <T> void load(String[] adIds, int count, Function<String[], T> make, Consumer<Map<String, List<T>>> loaded, IntConsumer failed) {
 		Map<String, List<T>> adMap = new HashMap<>();
 		for (String adId : adIds) {
 			List<T> ads = new ArrayList<>();
@@ -63,7 +65,11 @@ public class HiAd {
 				adMap.put(adId, ads);
 			}
 		}
-		return adMap.isEmpty() ? null : adMap;
+		if (adMap.isEmpty()) {
+			failed.accept(NO_AD);
+		} else {
+			loaded.accept(adMap);
+		}
 	}
 
 	/** Stand-in only: shows the ad in a dialog with a close button; a tap on the ad runs onTap, dismissing it onClose. */

@@ -6,9 +6,6 @@ import android.content.Context;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.inter.listeners.NativeAdListener;
 
-import java.util.List;
-import java.util.Map;
-
 public class NativeAdLoader implements INativeAdLoader {
 	private final String[] mAdIds;
 	private NativeAdListener mListener;
@@ -24,7 +21,7 @@ public class NativeAdLoader implements INativeAdLoader {
 
 	@Override
 	public void loadAds(int count, boolean flag) {
-		Map<String, List<INativeAd>> adMap = HiAd.load(mAdIds, count, ad -> new INativeAd() {
+		HiAd.<INativeAd>load(mAdIds, count, ad -> new INativeAd() {
 			@Override
 			public String getTitle() {
 				return ad[0];
@@ -34,11 +31,6 @@ public class NativeAdLoader implements INativeAdLoader {
 			public String getText() {
 				return ad[1];
 			}
-		});
-		if (adMap == null) {
-			mListener.onAdFailed(HiAd.NO_AD);
-		} else {
-			mListener.onAdsLoaded(adMap);
-		}
+		}, mListener::onAdsLoaded, mListener::onAdFailed);
 	}
 }

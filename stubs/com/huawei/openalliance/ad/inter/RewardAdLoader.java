@@ -9,9 +9,6 @@ import com.huawei.openalliance.ad.inter.data.IRewardAd;
 import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
 import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
 
-import java.util.List;
-import java.util.Map;
-
 public class RewardAdLoader implements IRewardAdLoader {
 	// Length of every stand-in reward video.
 	public static final long VIDEO_MS = 15000;
@@ -31,12 +28,7 @@ public class RewardAdLoader implements IRewardAdLoader {
 
 	@Override
 	public void loadAds(int count, boolean flag) {
-		Map<String, List<IRewardAd>> adMap = HiAd.load(mAdIds, count, RewardAd::new);
-		if (adMap == null) {
-			mListener.onAdFailed(HiAd.NO_AD);
-		} else {
-			mListener.onAdsLoaded(adMap);
-		}
+		HiAd.load(mAdIds, count, RewardAd::new, mListener::onAdsLoaded, mListener::onAdFailed);
 	}
 
 	// Shown once: the video ends VIDEO_MS after it is shown, unless it is closed before.
