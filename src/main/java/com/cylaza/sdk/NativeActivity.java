@@ -51,6 +51,10 @@ public class NativeActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.activity_native);
+		// Ads hands its interstitial listener on through the public field.
+		if (Ads.mInterstitialAdListener != null) {
+			Ads.mInterstitialAdListener.onAdOpened();
+		}
 		((TextView) findViewById(R.id.native_title)).setText(ad.getTitle());
 		((TextView) findViewById(R.id.native_text)).setText(ad.getText());
 		findViewById(R.id.native_close).setOnClickListener(new View.OnClickListener() {

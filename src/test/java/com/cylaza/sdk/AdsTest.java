@@ -203,7 +203,7 @@ public class AdsTest {
 		Ads.showInterstitialAd(mActivity);
 		assertNull(shadowOf(mActivity).getNextStartedActivityForResult());
 		idle(3000);
-		assertEquals("loaded closed loaded", events());
+		assertEquals("loaded opened closed loaded", events());
 		Ads.showInterstitialAd(mActivity);
 		assertNotNull(shadowOf(mActivity).getNextStartedActivityForResult());
 	}
