@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -72,6 +73,8 @@ public class Ads {
 	private static OnAdListener mBannerAdListener;
 	public static OnAdListener mInterstitialAdListener;
 	private static OnAdListener mRewardVideoAdListener;
+	// Token of the pending retry of a failed reward load, so that destroy can end it.
+	private static final Object mRewardVideoAdRetry = new Object();
 
 	private static boolean isAdShow = false;
 	private static int mInterstitialAd_Interval;
@@ -154,7 +157,7 @@ public class Ads {
 			public void run() {
 				Log.e(TAG, "loadBannerAd");
 				mIsBannerAdLoaded = false;
-				// Stored class-wide so the delayed onAdOpened and showBannerAd always report to
+				// Stored class-wide so the banner's callbacks and showBannerAd always report to
 				// the listener from the latest load call.
 				mBannerAdListener = adListener;
 				if (mBannerView == null) {
@@ -178,8 +181,8 @@ public class Ads {
 						@Override
 						public void onAdClosed() {
 							Log.e(TAG, "banner onAdClosed");
-							if (adListener != null) {
-								adListener.onAdClosed();
+							if (mBannerAdListener != null) {
+								mBannerAdListener.onAdClosed();
 							}
 							// Cleared so the next showBannerAd issues a fresh request instead of
 							// only toggling visibility.
@@ -191,8 +194,8 @@ public class Ads {
 						public void onAdFailedToLoad(int errorCode) {
 							Log.e(TAG, "banner onAdFailedToLoad " + errorCode);
 							mIsBannerAdShow = false;
-							if (adListener != null) {
-								adListener.onAdFailed("" + errorCode);
+							if (mBannerAdListener != null) {
+								mBannerAdListener.onAdFailed("" + errorCode);
 							}
 						}
 
@@ -200,8 +203,8 @@ public class Ads {
 						@Override
 						public void onAdLoaded() {
 							Log.e(TAG, "banner onAdLoaded");
-							if (adListener != null) {
-								adListener.onAdLoaded();
+							if (mBannerAdListener != null) {
+								mBannerAdListener.onAdLoaded();
 							}
 							// Marks the banner as already requested, so later showBannerAd calls
 							// only unhide it, and onAdOpened follows 500 ms after the load.
@@ -570,14 +573,14 @@ public class Ads {
 						if (mRewardVideoAdListener != null) {
 							mRewardVideoAdListener.onAdFailed("errorCode:" + errorCode);
 						}
-						_handler.postDelayed(new Runnable() {
+						_handler.postAtTime(new Runnable() {
 							@Override
 							public void run() {
 								// Reads the listener field when the retry runs, so it picks up any
 								// listener set by a newer load call.
 								loadRewardVideoAd(activity, mRewardVideoAdListener);
 							}
-						}, 60000);
+						}, mRewardVideoAdRetry, SystemClock.uptimeMillis() + 60000);
 					}
 				});
 				mRewardVideoAd.loadAds(4, false);
@@ -609,12 +612,17 @@ public class Ads {
 				}
 				Log.d(TAG,"addRewardAdView, ad.id:"+mRewardVideoAd_PosId+", ad.size:"+(mRewardVideoAdList == null ? 0 : mRewardVideoAdList.size()));
 				// Only the first ad of the list is ever shown; the list is not trimmed, and
-				// readiness is cleared in onAdClosed instead.
+				// readiness is cleared in onAdClosed instead, or here when the ad has expired.
 				IRewardAd ad = mRewardVideoAdList.get(0);
 				if (ad == null) {
 					return;
 				}
-				ad.isValid();
+				if (!ad.isValid()) {
+					Toast.makeText(activity, "广告还未准备好", Toast.LENGTH_SHORT).show();
+					mIsRewardVideoAdLoaded = false;
+					loadRewardVideoAd(activity, mRewardVideoAdListener);
+					return;
+				}
 				ad.show(activity, new IRewardAdStatusListener() {
 
 					@Override
@@ -683,6 +691,7 @@ public class Ads {
 			@Override
 			public void run() {
 				mRewardVideoAdList = new ArrayList<>();
+				_handler.removeCallbacksAndMessages(mRewardVideoAdRetry);
 			}
 		});
 

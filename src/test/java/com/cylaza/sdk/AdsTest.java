@@ -292,6 +292,21 @@ public class AdsTest {
 	}
 
 	@Test
+	public void expiredRewardVideoIsReloadedNotShown() throws Exception {
+		start("{rewardvideoad_posid: 'reward-1'}");
+		Ads.loadRewardVideoAd(mActivity, mListener);
+		idle(RewardAdLoader.VALID_MS);
+		Ads.showRewardVideoAd(mActivity);
+		idle(0);
+		assertEquals("广告还未准备好", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("loaded loaded", events());
+		Ads.showRewardVideoAd(mActivity);
+		idle(0);
+		assertEquals("opened", events());
+	}
+
+	@Test
 	public void onDestroyRemovesBannerAndDropsRewardAds() throws Exception {
 		start("{bannerad_posid: 'banner-1', rewardvideoad_posid: 'reward-1'}");
 		Ads.loadBannerAd(mActivity, null, mListener);

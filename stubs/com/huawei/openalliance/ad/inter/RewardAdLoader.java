@@ -4,6 +4,7 @@ package com.huawei.openalliance.ad.inter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.huawei.openalliance.ad.inter.data.IRewardAd;
 import com.huawei.openalliance.ad.inter.listeners.IRewardAdStatusListener;
@@ -12,8 +13,10 @@ import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
 public class RewardAdLoader implements IRewardAdLoader {
 	// Length of every stand-in reward video.
 	public static final long VIDEO_MS = 15000;
-	// onAdError code of an ad that was already shown.
-	public static final int AD_SHOWN = 1;
+	// How long a loaded stand-in reward ad stays valid.
+	public static final long VALID_MS = 3600000;
+	// onAdError code of an ad that is no longer valid: already shown, or expired.
+	public static final int AD_INVALID = 1;
 	private final String[] mAdIds;
 	private RewardAdListener mListener;
 
@@ -31,9 +34,11 @@ public class RewardAdLoader implements IRewardAdLoader {
 		HiAd.load(mAdIds, count, RewardAd::new, mListener::onAdsLoaded, mListener::onAdFailed);
 	}
 
-	// Shown once: the video ends VIDEO_MS after it is shown, unless it is closed before.
+	// Shown once, within VALID_MS of its load: the video ends VIDEO_MS after it is shown, unless it
+	// is closed before.
 	private static class RewardAd implements IRewardAd {
 		private final String[] mAd;
+		private final long mExpiry = SystemClock.uptimeMillis() + VALID_MS;
 		private boolean mShown;
 
 		RewardAd(String[] ad) {
@@ -42,13 +47,13 @@ public class RewardAdLoader implements IRewardAdLoader {
 
 		@Override
 		public boolean isValid() {
-			return !mShown;
+			return !mShown && SystemClock.uptimeMillis() < mExpiry;
 		}
 
 		@Override
 		public void show(Activity activity, IRewardAdStatusListener listener) {
-			if (mShown) {
-				listener.onAdError(AD_SHOWN, 0);
+			if (!isValid()) {
+				listener.onAdError(AD_INVALID, 0);
 				return;
 			}
 			mShown = true;
