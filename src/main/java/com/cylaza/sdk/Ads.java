@@ -96,16 +96,13 @@ public class Ads {
 			if (jsonRoot.optJSONObject("huawei") != null) {
 				JSONObject jsonObject = jsonRoot.getJSONObject("huawei");
 				mInterstitialAd_PosId = jsonObject.optString("interstitialad_posid", "");
-				String native_interstitialAd = jsonObject.optString("native_interstitialad", "true");
-				mIsNativeInterstitialAd = "true".equals(native_interstitialAd);
-				String cache_interstitialAd = jsonObject.optString("cache_interstitialad", "false");
-				mIsCacheInterstitialAd = "true".equals(cache_interstitialAd);
+				mIsNativeInterstitialAd = "true".equals(jsonObject.optString("native_interstitialad", "true"));
+				mIsCacheInterstitialAd = "true".equals(jsonObject.optString("cache_interstitialad", "false"));
 				mRewardVideoAd_PosId = jsonObject.optString("rewardvideoad_posid", "");
 				mBannerAd_PosId = jsonObject.optString("bannerad_posid", "");
 				// The default "true" gives 0 (bottom); any other value gives 1 (top).
-				String bannerAdPosition = jsonObject.optString("bannerad_position", "true");
 				mBannerAd_Position = 0;
-				if (!"true".equals(bannerAdPosition)) {
+				if (!"true".equals(jsonObject.optString("bannerad_position", "true"))) {
 					mBannerAd_Position = 1;
 				}
 
@@ -151,7 +148,6 @@ public class Ads {
 		if (TextUtils.isEmpty(mBannerAd_PosId)) {
 			return;
 		}
-		final OnAdListener adListener = listener;
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -159,7 +155,7 @@ public class Ads {
 				mIsBannerAdLoaded = false;
 				// Stored class-wide so the banner's callbacks and showBannerAd always report to
 				// the listener from the latest load call.
-				mBannerAdListener = adListener;
+				mBannerAdListener = listener;
 				if (mBannerView == null) {
 					mBannerView = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId("R.layout.activity_banner"), null);
 					Point point = new Point();
@@ -222,8 +218,8 @@ public class Ads {
 					});
 				}
 				mIsBannerAdLoaded = true;
-				if (adListener != null) {
-					adListener.onAdLoaded();
+				if (listener != null) {
+					listener.onAdLoaded();
 				}
 			}
 		});
@@ -319,19 +315,17 @@ public class Ads {
 	}
 
 	// 加载信息流广告
-	private static void loadNativeInterstitialAd(Activity activity, OnAdListener adListener) {
+	private static void loadNativeInterstitialAd(Activity activity, OnAdListener listener) {
 		// Keeps only the first returned native ad. Failed or empty results are retried every 60 s,
 		// but only when caching is on.
-		final Activity context = activity;
-		final OnAdListener listener = adListener;
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
 				Log.e(TAG, "loadNativeInterstitialAd");
 				mIsInterstitialAdLoaded = false;
 				mInterstitialAdListener = listener;
-				HiAd.getInstance(context).enableUserInfo(true);
-				INativeAdLoader adLoader = new NativeAdLoader(context, new String[] {mInterstitialAd_PosId});
+				HiAd.getInstance(activity).enableUserInfo(true);
+				INativeAdLoader adLoader = new NativeAdLoader(activity, new String[] {mInterstitialAd_PosId});
 				adLoader.setListener(new NativeAdListener() {
 					@Override
 					public void onAdsLoaded(Map<String, List<INativeAd>> adMap) {
@@ -381,10 +375,9 @@ public class Ads {
 	}
 
 	// 加载插屏广告
-	private static void loadAndShowInterstitialAd(Activity activity, OnAdListener adListener, final boolean isShow) {
+	private static void loadAndShowInterstitialAd(Activity activity, OnAdListener listener, final boolean isShow) {
 		// A new InterstitialAd is built on every call. With isShow true it is shown as soon as it
 		// loads. With caching on, it reloads 3 s after closing and retries 60 s after a failure.
-		final OnAdListener listener = adListener;
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -531,15 +524,13 @@ public class Ads {
 	}
 
 	//激励视频广告
-	public static void loadRewardVideoAd(Activity activity, OnAdListener adListener) {
+	public static void loadRewardVideoAd(Activity activity, OnAdListener listener) {
 		// Replaces the class-wide listener and keeps the whole returned ad list. Load errors retry
 		// every 60 s whether or not caching is on, but an empty result is only reported and not
 		// retried.
 		if (TextUtils.isEmpty(mRewardVideoAd_PosId)) {
 			return;
 		}
-		final Activity context = activity;
-		final OnAdListener listener = adListener;
 		_handler.post(new Runnable() {
 
 			@Override
@@ -547,8 +538,8 @@ public class Ads {
 				Log.e(TAG, "loadRewardVideoAd");
 				mIsRewardVideoAdLoaded = false;
 				mRewardVideoAdListener = listener;
-				HiAd.getInstance(context).enableUserInfo(true);
-				mRewardVideoAd = new RewardAdLoader(context, new String[] {mRewardVideoAd_PosId});
+				HiAd.getInstance(activity).enableUserInfo(true);
+				mRewardVideoAd = new RewardAdLoader(activity, new String[] {mRewardVideoAd_PosId});
 				mRewardVideoAd.setListener(new RewardAdListener() {
 					@Override
 					public void onAdsLoaded(Map<String, List<IRewardAd>> adMap) {
