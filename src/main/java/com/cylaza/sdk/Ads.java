@@ -59,7 +59,7 @@ public class Ads {
 	private static List<INativeAd> mInterstitialAdList = new ArrayList<>();
 	// 激励广告
 	private static String mRewardVideoAd_PosId;
-	private static IRewardAdLoader mRewardVideoAd;
+	private static IRewardAdLoader mRewardVideoAdLoader;
 	private static boolean mIsRewardVideoAdLoaded;
 	private static List<IRewardAd> mRewardVideoAdList = new ArrayList<>();
 	// 横幅广告
@@ -539,8 +539,8 @@ public class Ads {
 				mIsRewardVideoAdLoaded = false;
 				mRewardVideoAdListener = listener;
 				HiAd.getInstance(activity).enableUserInfo(true);
-				mRewardVideoAd = new RewardAdLoader(activity, new String[] {mRewardVideoAd_PosId});
-				mRewardVideoAd.setListener(new RewardAdListener() {
+				mRewardVideoAdLoader = new RewardAdLoader(activity, new String[] {mRewardVideoAd_PosId});
+				mRewardVideoAdLoader.setListener(new RewardAdListener() {
 					@Override
 					public void onAdsLoaded(Map<String, List<IRewardAd>> adMap) {
 						Log.e(TAG, "RewardAdListener.onAdsLoaded, ad.size:" + (adMap == null ? null : adMap.size()));
@@ -574,7 +574,7 @@ public class Ads {
 						}, mRewardVideoAdRetry, SystemClock.uptimeMillis() + 60000);
 					}
 				});
-				mRewardVideoAd.loadAds(4, false);
+				mRewardVideoAdLoader.loadAds(4, false);
 			}
 		});
 
@@ -583,7 +583,7 @@ public class Ads {
 	public static boolean isRewardVideoAdLoaded(Activity activity) {
 		// All three must hold: a loader exists, the last load succeeded, and it returned at least
 		// one ad.
-		return mRewardVideoAd != null && mIsRewardVideoAdLoaded && mRewardVideoAdList.size() > 0;
+		return mRewardVideoAdLoader != null && mIsRewardVideoAdLoaded && mRewardVideoAdList.size() > 0;
 	}
 
 	/**
